@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity {
                     startActivity(oInt);
                 } else {
                     Intent oInt = new Intent();
-                    oInt.setClass(MainActivity.this,RightActivity.class);
+                    oInt.setClass(MainActivity.this,MessActivity.class);
                     startActivityForResult(oInt, 0);
                 }
             }

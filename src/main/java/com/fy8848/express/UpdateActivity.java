@@ -1,0 +1,4 @@
+package com.fy8848.express;
+
+public class UpdateActivity extends BaseActivity {
+}

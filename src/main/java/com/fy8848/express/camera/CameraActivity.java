@@ -1,0 +1,6 @@
+package com.fy8848.express.camera;
+
+import android.app.Activity;
+
+public class CameraActivity extends Activity {
+}
