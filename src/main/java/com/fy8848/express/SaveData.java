@@ -22,16 +22,33 @@ public class SaveData {
 		SharedPreferences  oSharedPreferences= oAct.getSharedPreferences(FsName, Activity.MODE_PRIVATE);
 		String sName=oSharedPreferences.getString("name","");
 		String[] aName=sName.split(",");
+		for (int i=0;i<aName.length;i++) {
+			if (aName[i].length()==0) continue;
+			FoName.add(aName[i]);
+			FoData.add(oSharedPreferences.getString(aName[i],""));
+		}
 	}
 	public  void save(){ 
-		
+		SharedPreferences.Editor oEdit=ExpressApp.instance.getSharedPreferences(FsName, Activity.MODE_PRIVATE).edit();
+		String sName="";
+		for (int i=0;i<FoName.size();i++) {
+			sName=sName+(i>0?",":"")+FoName.get(i);
+			oEdit.putString(FoName.get(i),FoData.get(i));
+		}
+		oEdit.putString("name",sName);
+		oEdit.commit();
 	}
 	public String getValue(String sName){
-		
-		return "";
+		int i=FoName.indexOf(sName);
+		if (i<0) return "";
+		return FoData.get(i);
 	}
 	public void setValue(String sName,String sValue){
-		
+		int i=FoName.indexOf(sName);
+		if (i<0) {
+			FoName.add(sName);
+			FoData.add(sValue);
+		} else FoData.set(i,sValue);
 	}
 
 }
