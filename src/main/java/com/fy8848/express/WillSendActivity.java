@@ -378,8 +378,13 @@ public class WillSendActivity extends BaseActivity {
 	 * number.
 	 */
 	public void addLog(String[] sText){
+		addLog(this, sText);
+	}
+
+	// The same log for SendService's background uploads.
+	public static void addLog(Context oContext, String[] sText){
 		//建立数据库
-		SQLiteDatabase oDB = this.openOrCreateDatabase("sendlog", Context.MODE_PRIVATE, null);
+		SQLiteDatabase oDB = oContext.openOrCreateDatabase("sendlog", Context.MODE_PRIVATE, null);
 		Cursor mCursor = null;
 		try {
 			oDB.execSQL("create table if not exists log(id integer primary key autoincrement, filename text,sendtime text)");//创建表
@@ -410,7 +415,7 @@ public class WillSendActivity extends BaseActivity {
 	 * substring test: any text containing the name matches. ALTER TABLE updates that statement, so
 	 * the check passes once the column is added.
 	 */
-	private boolean checkColumnExists(SQLiteDatabase db, String tableName, String columnName){
+	private static boolean checkColumnExists(SQLiteDatabase db, String tableName, String columnName){
 	    boolean result = false ;
 	    Cursor cursor = null ;
 	    try{

@@ -22,7 +22,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public class XmlFormat
 {
-	private static Ylcs_jdwlj yj;
+	// Set from the start: delivery files have the same child tags without a ylcs_jdwlj record.
+	private static Ylcs_jdwlj yj = new Ylcs_jdwlj();
 	private static List<Ylcs_jdwlj> list;
 
 	/**
