@@ -508,6 +508,7 @@ public class ReportActivity extends BaseActivity implements AMapLocationListener
 	@Override
 	public void onResume() {
 		super.onResume();
+		mlocationClient.startLocation();
 	}
 
 	/*******定位获取********/
