@@ -14,6 +14,7 @@ import java.util.List;
 public class AreaAdapter extends BaseAdapter {
 	private final List<Area> list;
 	private final Context context;
+	protected int layout = R.layout.area_list_item;
 
 	public AreaAdapter(List<Area> list, Context context) {
 		this.list = list;
@@ -26,7 +27,7 @@ public class AreaAdapter extends BaseAdapter {
 
 	public View getView(int i, View view, ViewGroup parent) {
 		if (view == null)
-			view = View.inflate(context, R.layout.area_list_item, null);
+			view = View.inflate(context, layout, null);
 		((TextView) view.findViewById(R.id.tv_area_item)).setText(list.get(i).getCity());
 		return view;
 	}
