@@ -1,17 +1,15 @@
 package com.fy8848.express.IDCardOrc;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Environment;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.widget.Toast;
 
 import com.fy8848.express.R;
+import com.fy8848.express.camera.PreviewActivity;
 import com.fy8848.express.server.IDCardUtils;
 import com.googlecode.tesseract.android.TessBaseAPI;
 
@@ -22,12 +20,9 @@ import java.util.regex.Pattern;
  * 身份证扫描：相机预览帧交给 OCR（number.traineddata，在 fy8848/tessdata），直到读出一个通过
  * IDCardUtils 校验的18位号码；bitmap 保存该帧的图片，结果带 "card"。
  */
-public class ScanCardActivity_q extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
+public class ScanCardActivity_q extends PreviewActivity implements Camera.PreviewCallback {
 	public static Bitmap bitmap;
 
-	private Camera FoCamera = null;
-	private SurfaceHolder FoHolder = null;
-	private boolean FbSurface = false;
 	private boolean FbBusy = false;
 	private TessBaseAPI FoTess = new TessBaseAPI();
 
@@ -35,8 +30,7 @@ public class ScanCardActivity_q extends Activity implements SurfaceHolder.Callba
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_scan_camera);
-		FoHolder = ((SurfaceView) findViewById(R.id.surfaceViwe)).getHolder();
-		FoHolder.addCallback(this);
+		showPreviewIn(R.id.surfaceViwe);
 		if (!FoTess.init(Environment.getExternalStorageDirectory().getAbsolutePath() + "/fy8848/", "number")) {
 			Toast.makeText(this, "缺少识别数据", Toast.LENGTH_LONG).show();
 			finish();
@@ -46,17 +40,7 @@ public class ScanCardActivity_q extends Activity implements SurfaceHolder.Callba
 	@Override
 	protected void onResume() {
 		super.onResume();
-		FoCamera = Camera.open();
 		FoCamera.setPreviewCallback(this);
-		if (FbSurface)
-			startPreview();
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		FoCamera.setPreviewCallback(null);
-		FoCamera.release();
 	}
 
 	@Override
@@ -114,26 +98,5 @@ public class ScanCardActivity_q extends Activity implements SurfaceHolder.Callba
 			if (IDCardUtils.IDCardValidate(oMatch.group()).equals(""))
 				return oMatch.group();
 		return null;
-	}
-
-	private void startPreview() {
-		try {
-			FoCamera.setPreviewDisplay(FoHolder);
-			FoCamera.startPreview();
-		} catch (Exception e) {
-			Toast.makeText(this, "打开相机失败" + e.getMessage(), Toast.LENGTH_LONG).show();
-		}
-	}
-
-	public void surfaceCreated(SurfaceHolder holder) {
-		FbSurface = true;
-		startPreview();
-	}
-
-	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-	}
-
-	public void surfaceDestroyed(SurfaceHolder holder) {
-		FbSurface = false;
 	}
 }

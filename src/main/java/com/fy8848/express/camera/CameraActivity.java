@@ -1,11 +1,8 @@
 package com.fy8848.express.camera;
 
-import android.app.Activity;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Environment;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Toast;
 
@@ -17,17 +14,12 @@ import java.io.FileOutputStream;
 /**
  * 拍照：相机预览和拍照按钮，照片存为外部存储的 photo.jpg 后返回 RESULT_OK；返回键取消。
  */
-public class CameraActivity extends Activity implements SurfaceHolder.Callback {
-	private Camera FoCamera = null;
-	private SurfaceHolder FoHolder = null;
-	private boolean FbSurface = false;
-
+public class CameraActivity extends PreviewActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_camera);
-		FoHolder = ((SurfaceView) findViewById(R.id.surfaceView1)).getHolder();
-		FoHolder.addCallback(this);
+		showPreviewIn(R.id.surfaceView1);
 		findViewById(R.id.take_photo).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				view.setEnabled(false);
@@ -46,40 +38,5 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 				});
 			}
 		});
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		FoCamera = Camera.open();
-		if (FbSurface)
-			startPreview();
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		FoCamera.release();
-	}
-
-	private void startPreview() {
-		try {
-			FoCamera.setPreviewDisplay(FoHolder);
-			FoCamera.startPreview();
-		} catch (Exception e) {
-			Toast.makeText(this, "打开相机失败" + e.getMessage(), Toast.LENGTH_LONG).show();
-		}
-	}
-
-	public void surfaceCreated(SurfaceHolder holder) {
-		FbSurface = true;
-		startPreview();
-	}
-
-	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-	}
-
-	public void surfaceDestroyed(SurfaceHolder holder) {
-		FbSurface = false;
 	}
 }
