@@ -32,11 +32,7 @@ import java.util.Date;
 public class ProcUnit {
 
 	public static String md5(String sText) {
-		try {
-			return hex(MessageDigest.getInstance("MD5").digest(sText.getBytes("UTF-8")));
-		} catch (Exception e) {
-			return "";
-		}
+		return NewsActivity.md5(sText);
 	}
 
 	public static String getFileMD5(File oFile) {
@@ -68,14 +64,9 @@ public class ProcUnit {
 			return;
 		try {
 			oFile.getParentFile().mkdirs();
-			InputStream oIn = oContext.getAssets().open(sName);
 			OutputStream oOut = new FileOutputStream(oFile);
-			byte[] aBuf = new byte[8192];
-			int iLen;
-			while ((iLen = oIn.read(aBuf)) != -1)
-				oOut.write(aBuf, 0, iLen);
+			copy(oContext.getAssets().open(sName), oOut);
 			oOut.close();
-			oIn.close();
 		} catch (Exception e) {
 			Log.w("copyDBToSD", sName + ": " + e.getMessage());
 		}
@@ -88,17 +79,21 @@ public class ProcUnit {
 		try {
 			if (oConn.getResponseCode() != 200)
 				throw new Exception("HTTP " + oConn.getResponseCode());
-			InputStream oIn = oConn.getInputStream();
 			ByteArrayOutputStream oOut = new ByteArrayOutputStream();
-			byte[] aBuf = new byte[8192];
-			int iLen;
-			while ((iLen = oIn.read(aBuf)) != -1)
-				oOut.write(aBuf, 0, iLen);
-			oIn.close();
+			copy(oConn.getInputStream(), oOut);
 			return oOut.toString("UTF-8");
 		} finally {
 			oConn.disconnect();
 		}
+	}
+
+	// Copies oIn to its end into oOut and closes oIn.
+	private static void copy(InputStream oIn, OutputStream oOut) throws Exception {
+		byte[] aBuf = new byte[8192];
+		int iLen;
+		while ((iLen = oIn.read(aBuf)) != -1)
+			oOut.write(aBuf, 0, iLen);
+		oIn.close();
 	}
 
 	private static String enc(String s) throws Exception {
