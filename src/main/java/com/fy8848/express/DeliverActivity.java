@@ -318,6 +318,9 @@ public class DeliverActivity extends GetImageActivity {
 	 */
 	protected void saveData() {
 		try {
+			// A number typed while the field still has focus is saved and masked as on leaving it.
+			if (FoCert.hasFocus())
+				FoCert.getOnFocusChangeListener().onFocusChange(FoCert, false);
 			String sType = FoCertType.getSelectedItem().toString() ;
 			// Validation uses sFoCert, the unmasked number, not the starred text shown in FoCert.
 			// An empty result means valid.

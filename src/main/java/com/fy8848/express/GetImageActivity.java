@@ -59,6 +59,12 @@ public class GetImageActivity extends BaseActivity {
         iniLocation();
     }
 
+    @Override
+    protected void onDestroy() {
+        mLocationClient.onDestroy();
+        super.onDestroy();
+    }
+
     protected void iniLocation() {
         //初始化定位参数
         mLocationOption = new AMapLocationClientOption();

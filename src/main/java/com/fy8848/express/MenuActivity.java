@@ -306,7 +306,8 @@ public class MenuActivity extends BaseActivity {
         
         if(appFile.exists()) {
         	String versionNameFromApk = ProcUnit.getVersionNameFromApk(getApplicationContext(), filePath);//获取版本号
-        	if(sVersion.compareTo(versionNameFromApk) < 0){//当前版本和已经下载的版本对比
+        	//已下载的版本比当前版本新，且不比服务器上的最新版本旧
+        	if(compareVersion(sVersion, versionNameFromApk) < 0 && compareVersion(versionNameFromApk, FsVersion) >= 0){
         		FiDialogType=2;
 				showDialog("更新提示","本地检测到新版本，是否安装","本地安装","下载安装",0);
         	}else{
@@ -317,6 +318,22 @@ public class MenuActivity extends BaseActivity {
         }
 	}
 	
+
+	// Compares version names part by part as numbers, so 1.10 is newer than 1.9.
+	private static int compareVersion(String s1, String s2) {
+		String[] a1 = s1.split("\\."), a2 = s2.split("\\.");
+		for (int i = 0; i < Math.max(a1.length, a2.length); i++) {
+			int iRet = Long.compare(versionPart(a1, i), versionPart(a2, i));
+			if (iRet != 0)
+				return iRet;
+		}
+		return 0;
+	}
+
+	private static long versionPart(String[] a, int i) {
+		String s = i < a.length ? a[i].replaceAll("\\D", "") : "";
+		return s.length() == 0 ? 0 : Long.parseLong(s);
+	}
 
 	//查看服务器上最新版本号
 	public void getVersion(){
@@ -382,7 +399,7 @@ public class MenuActivity extends BaseActivity {
 					String[] aData=FsRet.split(",");//获取的最新版本对应的版本号
 					if(aData.length>0){
 						aData[0]=aData[0].trim();
-						if(sVersion.compareTo(aData[0])<0){
+						if(compareVersion(sVersion, aData[0])<0){
 							FiDialogType=1;
 							FsVersion=aData[0];
 							if(aData.length>1){

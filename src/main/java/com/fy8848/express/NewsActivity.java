@@ -115,13 +115,15 @@ public class NewsActivity extends BaseActivity {
                         String sCode = resultStr[1];
                         Log.i("sCode",sCode);
                         if (state.equals("1")) {
+                            loadingDialog.dismiss();
                             showDialog("提示信息", "获取上传码失败" + sCode, "确定", "", 0);
                         } else {
                             getNewsDataList(sCode);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-
+                        loadingDialog.dismiss();
+                        showToast("获取新闻列表失败");
                     }
                 }
             });

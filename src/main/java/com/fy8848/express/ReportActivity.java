@@ -495,6 +495,7 @@ public class ReportActivity extends BaseActivity implements AMapLocationListener
 			pic1 = null;
 		}
 		System.gc(); // 清理内存
+		mlocationClient.onDestroy();
 		super.onDestroy();
 	}
 

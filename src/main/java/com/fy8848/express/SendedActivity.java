@@ -68,6 +68,14 @@ public class SendedActivity extends BaseActivity {
 		getMenuInflater().inflate(R.menu.sended, menu);
 		return true;
 	}
+	@Override
+	protected void onDestroy() {
+		// The list reads its cursor until the screen closes; it is closed then.
+		ListAdapter oAdapter = ((ListView) findViewById(R.id.listView1)).getAdapter();
+		if (oAdapter != null)
+			((SimpleCursorAdapter) oAdapter).getCursor().close();
+		super.onDestroy();
+	}
 	public void list(){
 		SQLiteDatabase oDB=openOrCreateDatabase("sendlog", Context.MODE_PRIVATE, null);
 		try{

@@ -74,6 +74,7 @@ public class WhellViewTest0116Activity extends Activity implements View.OnClickL
             	pAreas.add(area);
             	cursor.moveToNext();
             }
+            cursor.close();
             // The hot list holds the 20 level-2 areas with the highest ha_count, the counter that
             // the confirm button increments, so frequently picked cities rise to the top.
             cursor = oDB.rawQuery("SELECT * FROM  ha_housearea WHERE ha_levletype = 2 ORDER BY ha_count desc limit 20", null);
@@ -88,6 +89,7 @@ public class WhellViewTest0116Activity extends Activity implements View.OnClickL
             	hotCity.add(area);
             	cursor.moveToNext();
 			}
+			cursor.close();
 			Log.i("data====", hotCity.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -154,6 +156,7 @@ public class WhellViewTest0116Activity extends Activity implements View.OnClickL
 	            	cityAreas.add(area);
 	            	cursor.moveToNext();
 				}
+	            cursor.close();
 	            adapter = new AreaAdapter(cityAreas, WhellViewTest0116Activity.this);
 				lvCity.setAdapter(adapter);
 				}
@@ -247,6 +250,7 @@ public class WhellViewTest0116Activity extends Activity implements View.OnClickL
 			            	searchAreas.add(area);
 			            	cursor.moveToNext();
 						}
+			            cursor.close();
 			        	llCity.setVisibility(View.GONE);
 		            	lvSerchResult.setVisibility(View.VISIBLE);
 		            	searchAdapter = new AreaSearchAdapter(searchAreas, WhellViewTest0116Activity.this);
@@ -283,6 +287,7 @@ public class WhellViewTest0116Activity extends Activity implements View.OnClickL
 				if(cursor.moveToFirst()){
 					 count =cursor.getInt(cursor.getColumnIndex("ha_count"));
 				}
+				cursor.close();
 				Log.i("count", count+"");
 				// Each confirmation adds one to ha_count, which feeds the hot-city ordering the
 				// next time the screen opens.

@@ -222,10 +222,12 @@ public class WillSendActivity extends BaseActivity {
 				{
 					String[] result = response.split(String.valueOf((char)1));
 					String state = result[0];
-					String sCode = result[1];
+					// A reply without the separator, such as an error page, is a failure too.
+					String sCode = result.length > 1 ? result[1] : "";
 					Log.i("sCode", sCode);
-					if(state.equals("1")){
+					if(state.equals("1") || result.length < 2){
 						dialogType = 0;
+						progressDialog.dismiss();
 						showDialog("提示信息", "获取上传码失败" + sCode, "确定", "", 0);							
 					}else{
 						// The signature is the upper-case MD5 of the code followed by FsRight. The
@@ -265,14 +267,14 @@ public class WillSendActivity extends BaseActivity {
 						Log.i("file_upload",response);
 						String[] result = response.split(String.valueOf((char)1));
 						String state = result[0];
-						String message = result[1];
+						String message = result.length > 1 ? result[1] : "";
 						Log.i("message",message);
 						// Keeps only the text before the first full-width colon, so "已存在：abc"
 						// shows as "已存在".
 						if(message.contains("：")){
 							message = message.split("：")[0];
 						}
-						if(state.equals("1")){
+						if(state.equals("1") || result.length < 2){
 							dialogType = 0;
         					progressDialog.dismiss();
 							showDialog("提示信息", "上传失败：" + message, "确定", "", 0);
@@ -313,7 +315,7 @@ public class WillSendActivity extends BaseActivity {
 										{
 											if ("ydh".equals(childNodes.item(k).getNodeName()))
 											{
-												orderid = childNodes.item(k).getFirstChild().getNodeValue();
+												orderid = childNodes.item(k).getTextContent();
 											}
 										}
 									}
@@ -323,7 +325,7 @@ public class WillSendActivity extends BaseActivity {
 								data[0] = file.getName();
 								data[1] = orderid;
 								// The log row is written before the file is deleted. If parsing
-								// throws, the file stays in the folder.
+								// throws, the file stays in the folder and the error is shown.
 								addLog(data);
 								file.delete();
 								progressDialog.dismiss();
@@ -334,6 +336,9 @@ public class WillSendActivity extends BaseActivity {
 								regreshListView();
 							} catch (Exception e) {
 								e.printStackTrace();
+								progressDialog.dismiss();
+								dialogType = 0;
+								showDialog("提示信息", "上传成功，读取文件失败：" + e.toString(), "确定", "", 0);
 							}
 						}
 					}

@@ -24,24 +24,25 @@ public class XmlFormat
 {
 	// Set from the start: delivery files have the same child tags without a ylcs_jdwlj record.
 	private static Ylcs_jdwlj yj = new Ylcs_jdwlj();
-	private static List<Ylcs_jdwlj> list;
+	private static List<Ylcs_jdwlj> list = new ArrayList<>();
 
 	/**
 	 * 检查应用目录下的文件能否按xml正确解析
 	 */
 	public static boolean IsCorrectXmlFormat(Context context, String sFile)
 	{
-		boolean flag = true;
-		try
+		// Only a file with a package element is in the right format.
+		boolean flag = false;
+		File file = context.getFilesDir();
+		String dir = file.getAbsolutePath() + "/" + sFile;
+		Log.i("dir", "dir=" + dir);
+		try (FileInputStream oIn = new FileInputStream(dir))
 		{
-			File file = context.getFilesDir();
-			String dir = file.getAbsolutePath() + "/" + sFile;
-			Log.i("dir", "dir=" + dir);
 			//实例化一个解析工厂对象XmlPullParserFactory
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			//获取XML解析类的对象
 			XmlPullParser parser = factory.newPullParser();   
-			parser.setInput(new FileInputStream(dir), "UTF-8");
+			parser.setInput(oIn, "UTF-8");
 			int eventType = parser.getEventType();
 			Log.i("shijiankeixing", String.valueOf(eventType));
 			while(eventType != XmlPullParser.END_DOCUMENT){
@@ -53,10 +54,13 @@ public class XmlFormat
 					if ("package".equals(tagName)) {
 						// The record list is only reset when a package tag starts.
 						list = new ArrayList<>();
+						flag = true;
 					}else if ("ylcs_jdwlj".equals(tagName)) {
 						yj = new Ylcs_jdwlj();
 						// pk and pkvalue are read by position, so the order of the first two
-						// attributes matters.
+						// attributes matters; a record with fewer is in a bad format.
+						if (parser.getAttributeCount() < 2)
+							return false;
 						String pk = parser.getAttributeValue(0);
 						yj.setPk(pk);
 						String pkvalue = parser.getAttributeValue(1);

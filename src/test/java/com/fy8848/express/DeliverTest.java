@@ -110,6 +110,12 @@ public class DeliverTest {
 
 	// Taps the certificate field, the keys, then the waybill field.
 	private static void typeCert(DeliverActivity o, String sKeys) {
+		keys(o, sKeys);
+		o.findViewById(R.id.editText2).requestFocus();
+		assertEquals(View.GONE, ((MyKeyboardView) o.findViewById(R.id.customKeyboard)).getVisibility());
+	}
+
+	private static void keys(DeliverActivity o, String sKeys) {
 		o.findViewById(R.id.editText1).requestFocus();
 		MyKeyboardView oView = o.findViewById(R.id.customKeyboard);
 		assertEquals(View.VISIBLE, oView.getVisibility());
@@ -119,8 +125,6 @@ public class DeliverTest {
 					for (int a : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
 						oView.onTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), a,
 								k.x + k.width / 2, k.y + k.height / 2, 0));
-		o.findViewById(R.id.editText2).requestFocus();
-		assertEquals(View.GONE, oView.getVisibility());
 	}
 
 	@Test
@@ -172,6 +176,17 @@ public class DeliverTest {
 		String x = file(o, "jdwld.xml");
 		assertEquals("代收", el(x, "tdlx"));
 		assertEquals("1", el(x, "kyqk"));
+	}
+
+	@Test
+	public void numberTypedWhileTheFieldKeepsFocusIsWritten() throws Exception {
+		DeliverActivity o = open(DeliverActivity.class);
+		set(o, R.id.editText2, "YT1");
+		set(o, R.id.ettelephone, "138");
+		keys(o, ID.replace("", " ").trim());
+		o.findViewById(R.id.buttonok).performClick();
+		confirm();
+		assertEquals(ID, el(file(o, "jdwld.xml"), "sjrsfz"));
 	}
 
 	@Test

@@ -111,6 +111,12 @@ public class MenuTest {
 		Files.write(new File(oDir, "version.txt").toPath(), "1.0".getBytes());
 		oMenu.findViewById(R.id.ivupdate).performClick();
 		Wait.until(() -> mess().equals("已经是最新版本"));
+		// Installed 1.10 is newer than the server's 1.9, though it sorts first as text.
+		shadowOf(oMenu.getPackageManager()).getInternalMutablePackageInfo(oMenu.getPackageName()).versionName = "1.10";
+		Files.write(new File(oDir, "version.txt").toPath(), "1.9".getBytes());
+		ShadowAlertDialog.reset();
+		oMenu.findViewById(R.id.ivupdate).performClick();
+		Wait.until(() -> mess().equals("已经是最新版本"));
 
 		oInt.putExtra("url", oInt.getStringExtra("url") + ".gone");
 		Robolectric.buildActivity(UpdateActivity.class, oInt).setup();

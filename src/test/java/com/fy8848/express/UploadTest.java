@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -28,12 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.sun.net.httpserver.HttpServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
 	@Rule
 	public TemporaryFolder oTmp = new TemporaryFolder();
 	private standin.UploadServer oServer;
+	private HttpServer oOther;
 	private BaseActivity oBase;
 	private String sDay = new SimpleDateFormat("yyyyMMdd").format(new Date());
 	// A delivery (14-character spot: 38 characters) and a posting (11-character spot: 35).
@@ -52,6 +59,8 @@ public class UploadTest {
 	@After
 	public void tearDown() {
 		oServer.stop();
+		if (oOther != null)
+			oOther.stop(0);
 	}
 
 	private static void write(File oFile, String sText) throws Exception {
@@ -144,6 +153,56 @@ public class UploadTest {
 		assertFalse(oWill.isFinishing());
 		ok(oNone);
 		assertTrue(oWill.isFinishing());
+	}
+
+	// Uploads the one pending file through a server that answers the code and the upload so.
+	private void sendThrough(String sCode, String sUpload) throws Exception {
+		if (oOther != null)
+			oOther.stop(0);
+		oOther = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		oOther.createContext("/", ex -> {
+			byte[] a = (ex.getRequestURI().getPath().endsWith("getCode.ashx") ? sCode : sUpload).getBytes("UTF-8");
+			ex.sendResponseHeaders(200, a.length);
+			ex.getResponseBody().write(a);
+			ex.close();
+		});
+		oOther.start();
+		oBase.writeConfig("url", "http://upload-b.example:" + oOther.getAddress().getPort());
+		Robolectric.buildActivity(WillSendActivity.class).setup().get().findViewById(R.id.textView3).performClick();
+		ok(dialog("确定上传吗？", null));
+	}
+
+	@Test
+	public void refusedOrGarbledRepliesAreShownAndEndTheSpinner() throws Exception {
+		record(sDeliver, "ylcs_jdwld", "YD100");
+		String sSep = String.valueOf((char) 1);
+		String[] aCase = { "1" + sSep + "忙", "", "获取上传码失败忙", "<html>error</html>", "", "获取上传码失败",
+				"0" + sSep + "C1", "<html>error</html>", "上传失败：" };
+		for (int i = 0; i < aCase.length; i += 3) {
+			sendThrough(aCase[i], aCase[i + 1]);
+			dialog(aCase[i + 2], null);
+			for (Dialog o : ShadowDialog.getShownDialogs())
+				assertFalse(aCase[i + 2], o instanceof ProgressDialog && o.isShowing());
+		}
+		assertEquals(Arrays.asList(sDeliver), Arrays.asList(left()));
+	}
+
+	@Test
+	public void recordWithAnEmptyWaybillIsSentAndLogged() throws Exception {
+		record(sDeliver, "ylcs_jdwld", "");
+		WillSendActivity oWill = Robolectric.buildActivity(WillSendActivity.class).setup().get();
+		oWill.findViewById(R.id.textView3).performClick();
+		ok(dialog("确定上传吗？", null));
+		dialog("上传成功", null);
+		assertEquals(0, left().length);
+	}
+
+	@Test
+	public void formatCheckRefusesAFileWithoutPackageOrARecordWithoutKeys() throws Exception {
+		write(new File(oBase.appPath(), "a.xml"), "<records><ylcs_jdwlj pk=\"JWID\" pkvalue=\"1\"><ydh>1</ydh></ylcs_jdwlj></records>");
+		assertFalse(XmlFormat.IsCorrectXmlFormat(oBase, "a.xml"));
+		write(new File(oBase.appPath(), "a.xml"), "<package><ylcs_jdwlj pk=\"JWID\"><ydh>1</ydh></ylcs_jdwlj></package>");
+		assertFalse(XmlFormat.IsCorrectXmlFormat(oBase, "a.xml"));
 	}
 
 	@Test
