@@ -139,20 +139,24 @@ public class UploadTest {
 	public void refusedUploadShowsTheReasonAndNoFilesClosesTheList() throws Exception {
 		record(sDeliver, "ylcs_jdwld", "YD100");
 		oBase.writeConfig("right", "OTHER");
-		WillSendActivity oWill = Robolectric.buildActivity(WillSendActivity.class).setup().get();
-		oWill.findViewById(R.id.textView3).performClick();
-		ok(dialog("确定上传吗？", null));
+		send();
 		dialog("上传失败：上传码错误", null);
 		assertEquals(Arrays.asList(sDeliver), Arrays.asList(left()));
 
 		// Other files are not pending: with none, the list says so and its OK closes the screen.
 		new File(oBase.appPath(), sDeliver).delete();
 		write(new File(oBase.appPath(), "other.xml"), "<package/>");
-		oWill = Robolectric.buildActivity(WillSendActivity.class).setup().get();
+		WillSendActivity oWill = Robolectric.buildActivity(WillSendActivity.class).setup().get();
 		AlertDialog oNone = dialog("没有将要发送的数据", null);
 		assertFalse(oWill.isFinishing());
 		ok(oNone);
 		assertTrue(oWill.isFinishing());
+	}
+
+	// Opens the pending list, taps 上传 and confirms.
+	private static void send() throws Exception {
+		Robolectric.buildActivity(WillSendActivity.class).setup().get().findViewById(R.id.textView3).performClick();
+		ok(dialog("确定上传吗？", null));
 	}
 
 	// Uploads the one pending file through a server that answers the code and the upload so.
@@ -168,8 +172,7 @@ public class UploadTest {
 		});
 		oOther.start();
 		oBase.writeConfig("url", "http://upload-b.example:" + oOther.getAddress().getPort());
-		Robolectric.buildActivity(WillSendActivity.class).setup().get().findViewById(R.id.textView3).performClick();
-		ok(dialog("确定上传吗？", null));
+		send();
 	}
 
 	@Test
@@ -190,9 +193,7 @@ public class UploadTest {
 	@Test
 	public void recordWithAnEmptyWaybillIsSentAndLogged() throws Exception {
 		record(sDeliver, "ylcs_jdwld", "");
-		WillSendActivity oWill = Robolectric.buildActivity(WillSendActivity.class).setup().get();
-		oWill.findViewById(R.id.textView3).performClick();
-		ok(dialog("确定上传吗？", null));
+		send();
 		dialog("上传成功", null);
 		assertEquals(0, left().length);
 	}
