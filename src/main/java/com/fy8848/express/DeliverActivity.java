@@ -58,8 +58,6 @@ public class DeliverActivity extends GetImageActivity {
 	private CustomKeyboard mCustomKeyboard ;
 	private int keyHeight;
 	private String sFoCert = "";
-
-	private ImageView oPhoto;
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -101,12 +99,9 @@ public class DeliverActivity extends GetImageActivity {
 				}
 			}
 		};
-		oPhoto = (ImageView) findViewById(R.id.imageView3);
-		oPhoto.setOnClickListener(NoClick);
-		oPhoto = (ImageView) findViewById(R.id.imageView6);
-		oPhoto.setOnClickListener(NoClick);
-		oPhoto = (ImageView) findViewById(R.id.btncertnoscan);
-		oPhoto.setOnClickListener(NoClick);
+		findViewById(R.id.imageView3).setOnClickListener(NoClick);
+		findViewById(R.id.imageView6).setOnClickListener(NoClick);
+		findViewById(R.id.btncertnoscan).setOnClickListener(NoClick);
 		
 		View.OnClickListener oClick = new View.OnClickListener() {
 			public void onClick(View view) {
@@ -138,8 +133,7 @@ public class DeliverActivity extends GetImageActivity {
 			}
 		});
 
-		oPhoto = (ImageView) findViewById(R.id.btnpostnoscan);
-		oPhoto.setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btnpostnoscan).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				readScan();
 				saveExtra();
@@ -253,9 +247,7 @@ public class DeliverActivity extends GetImageActivity {
 		} else {
 			this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			try {
-				Class<EditText> cls = EditText.class;
-				Method setShowSoftInputOnFocus;
-				setShowSoftInputOnFocus = cls.getMethod("setShowSoftInputOnFocus", boolean.class);
+				Method setShowSoftInputOnFocus = EditText.class.getMethod("setShowSoftInputOnFocus", boolean.class);
 				setShowSoftInputOnFocus.setAccessible(true);
 				setShowSoftInputOnFocus.invoke(FoCert, false);
 			} catch (Exception e) {
@@ -301,13 +293,11 @@ public class DeliverActivity extends GetImageActivity {
 		switch (FiCaptureType) {
 		case 0:
 			FoCertPhoto = oBmp;
-			ImageView oPhoto = (ImageView) findViewById(R.id.imageView3);
-			showImage(oPhoto, FoCertPhoto);
+			showImage((ImageView) findViewById(R.id.imageView3), FoCertPhoto);
 			break;
 		case 1:
 			FoPostNoPhoto = oBmp;
-			oPhoto = (ImageView) findViewById(R.id.imageView6);
-			showImage(oPhoto, FoPostNoPhoto);
+			showImage((ImageView) findViewById(R.id.imageView6), FoPostNoPhoto);
 			break;
 		}
 	}
@@ -362,9 +352,8 @@ public class DeliverActivity extends GetImageActivity {
 	 * error dialog does nothing more.
 	 */
 	protected void dialogOk() {
-		int i = FiDialogType;
 		try {
-			if (i == 0) {
+			if (FiDialogType == 0) {
 				String sID = getDataID("deliverid");
 				if(sID.length()!=26&&sID.length()!=29) {
 					FiDialogType = 1;
@@ -468,15 +457,13 @@ public class DeliverActivity extends GetImageActivity {
 		case 0:
 			if (FoCertPhoto != null) {
 				FoCertPhoto = ProcUnit.rotatePhoto(FoCertPhoto, -90);
-				ImageView oPhoto = (ImageView) findViewById(R.id.imageView3);
-				showImage(oPhoto, FoCertPhoto);
+				showImage((ImageView) findViewById(R.id.imageView3), FoCertPhoto);
 			}
 			break;
 		case 1:
 			if (FoPostNoPhoto != null) {
 				FoPostNoPhoto = ProcUnit.rotatePhoto(FoPostNoPhoto, -90);
-				ImageView oPhoto = (ImageView) findViewById(R.id.imageView6);
-				showImage(oPhoto, FoPostNoPhoto);
+				showImage((ImageView) findViewById(R.id.imageView6), FoPostNoPhoto);
 			}
 			break;
 		}
@@ -534,11 +521,9 @@ public class DeliverActivity extends GetImageActivity {
 	 */
 	public void onReadCert(String sNo, Bitmap oCert) {
 		sFoCert = sNo;
-		String sNo2 = sNo.substring(0,6)+"**********"+sNo.substring(16);
-		FoCert.setText(sNo2);
+		FoCert.setText(sNo.substring(0,6)+"**********"+sNo.substring(16));
 		FoCertPhoto = oCert;
-		ImageView oPhoto = (ImageView) findViewById(R.id.imageView3);
-		showImage(oPhoto, FoCertPhoto);
+		showImage((ImageView) findViewById(R.id.imageView3), FoCertPhoto);
 	}
 
 	protected void saveExtraItem(SharedPreferences.Editor oEdit) {
@@ -552,8 +537,7 @@ public class DeliverActivity extends GetImageActivity {
 	 * bitmap is what gets encoded.
 	 */
 	protected void showImage(ImageView oIV, Bitmap oBmp) {
-		Bitmap oTmp =  ProcUnit.drawText(oBmp, getString(R.string.photoword)) ;
-		oIV.setImageBitmap(oTmp) ;
+		oIV.setImageBitmap(ProcUnit.drawText(oBmp, getString(R.string.photoword)));
 	}
 
 	/**

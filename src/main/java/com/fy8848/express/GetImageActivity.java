@@ -143,8 +143,7 @@ public class GetImageActivity extends BaseActivity {
                     String sPath = android.os.Environment.getExternalStorageDirectory() + "/photo.jpg";
                     Bitmap oBmp =  BitmapFactory.decodeFile(sPath, options);
                     if (oBmp != null) {
-                        if (oBmp!=null)
-                            procBitmap(oBmp);
+                        procBitmap(oBmp);
                         File oFile = new File(sPath);
                         if (oFile.exists())
                             oFile.delete();
@@ -159,9 +158,8 @@ public class GetImageActivity extends BaseActivity {
                 break;
             case 2:
                 if (data != null) {
-                    Intent oInt = data;
-                    Bitmap oCert = ProcUnit.scalePhoto(BitmapFactory.decodeFile(android.os.Environment.getExternalStorageDirectory() + "/photo.jpg"), (float) 0.5);
-                    String sNo = oInt.getStringExtra("no");
+                    Bitmap oCert = ProcUnit.scalePhoto(BitmapFactory.decodeFile(android.os.Environment.getExternalStorageDirectory() + "/photo.jpg"), 0.5f);
+                    String sNo = data.getStringExtra("no");
                     onReadCert(sNo,oCert);
                 }
                 break;

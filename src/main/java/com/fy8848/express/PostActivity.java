@@ -355,7 +355,6 @@ public class PostActivity extends GetImageActivity {
 	 * bitmap is what gets encoded.
 	 */
 	protected void showImage(ImageView oIV, Bitmap oBmp) {
-		Bitmap oTmp =  ProcUnit.drawText(oBmp, getString(R.string.photoword)) ;
-		oIV.setImageBitmap(oTmp) ;
+		oIV.setImageBitmap(ProcUnit.drawText(oBmp, getString(R.string.photoword)));
 	}
 }

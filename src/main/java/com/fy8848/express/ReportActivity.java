@@ -388,9 +388,7 @@ public class ReportActivity extends BaseActivity implements AMapLocationListener
 					String sPath = Environment.getExternalStorageDirectory() + "/photo.jpg";
 					Bitmap oBmp = BitmapFactory.decodeFile(sPath, options);
 					if (oBmp != null) {
-						if (oBmp != null) {
-							procBitmap(oBmp);
-						}
+						procBitmap(oBmp);
 						// Deletes the photo once it is decoded so a later capture cannot reread
 						// it.
 						File oFile = new File(sPath);
@@ -423,8 +421,7 @@ public class ReportActivity extends BaseActivity implements AMapLocationListener
 	protected void procBitmap(Bitmap oBmp) {
 		// 增加水印文字和照片显示
 		pic1 = oBmp;
-		Bitmap oTmp = ProcUnit.drawText(oBmp, getString(R.string.photoword));
-		iv_add_pic.setImageBitmap(oTmp);
+		iv_add_pic.setImageBitmap(ProcUnit.drawText(oBmp, getString(R.string.photoword)));
 	}
 
 

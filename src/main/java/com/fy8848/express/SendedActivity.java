@@ -103,8 +103,7 @@ public class SendedActivity extends BaseActivity {
 					 }
 
 					 SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-					 long iii = new Long(System.currentTimeMillis());
-					 Date date = new Date(iii);
+					 Date date = new Date();
 
 					 String time = format.format(date);
 					 String year = time.substring(0,4);
@@ -124,7 +123,7 @@ public class SendedActivity extends BaseActivity {
 							 // stops the count and shows the no-data dialog.
 							 Date date2 = sdf2.parse(listtime);
 							 // Called for its counter updates; the returned label is unused.
-							 String str = formatDateTime(date2);
+							 formatDateTime(date2);
 
 						 }
 					 }

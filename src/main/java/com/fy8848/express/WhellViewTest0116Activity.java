@@ -181,8 +181,7 @@ public class WhellViewTest0116Activity extends Activity implements View.OnClickL
 					 if(location.length()>2){
 						 location = location.substring(3,location.length() );
 					 }
-					 String location2 = location.replace(",", "-->");
-					 tvResult.setText(location2);
+					 tvResult.setText(location.replace(",", "-->"));
 					 isSelectedCity = true;
 					 city = cityAreas.get(position).getCity();
 					 cityCode = cityAreas.get(position).getHa_id()+"";
@@ -199,8 +198,7 @@ public class WhellViewTest0116Activity extends Activity implements View.OnClickL
 				 if(location.length()>2){
 					 location = location.substring(3,location.length() );
 				 }
-				 String location2 = location.replace(",", "-->");
-				 tvResult.setText(location2);
+				 tvResult.setText(location.replace(",", "-->"));
 				 city = searchAreas.get(position).getCity();
 				 cityCode = searchAreas.get(position).getHa_id()+"";
 				 if (cityCode != null) {

@@ -395,8 +395,7 @@ public class WillSendActivity extends BaseActivity {
 			oDB.execSQL("create table if not exists log(id integer primary key autoincrement, filename text,sendtime text)");//创建表
 			// Databases made before the ydh column existed get it added here, so the insert below
 			// always has the column.
-			boolean isfff = checkColumnExists(oDB, "log", "ydh");
-			if (!isfff)
+			if (!checkColumnExists(oDB, "log", "ydh"))
 			{
 				Log.i("cccccccc", "ydh-------没有");
 				oDB.execSQL("alter table log add ydh text");

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -33,8 +32,7 @@ public class XmlFormat
 	{
 		// Only a file with a package element is in the right format.
 		boolean flag = false;
-		File file = context.getFilesDir();
-		String dir = file.getAbsolutePath() + "/" + sFile;
+		String dir = context.getFilesDir().getAbsolutePath() + "/" + sFile;
 		Log.i("dir", "dir=" + dir);
 		try (FileInputStream oIn = new FileInputStream(dir))
 		{
@@ -61,52 +59,37 @@ public class XmlFormat
 						// attributes matters; a record with fewer is in a bad format.
 						if (parser.getAttributeCount() < 2)
 							return false;
-						String pk = parser.getAttributeValue(0);
-						yj.setPk(pk);
-						String pkvalue = parser.getAttributeValue(1);
-						yj.setPkvalue(pkvalue);
+						yj.setPk(parser.getAttributeValue(0));
+						yj.setPkvalue(parser.getAttributeValue(1));
 					}else if ("jwid".equals(tagName)) {
 						// nextText leaves the parser on this element's end tag, so the next() at
 						// the bottom of the loop moves past it.
-						String jwid = parser.nextText();
-						yj.setJwid(jwid);
+						yj.setJwid(parser.nextText());
 					}else if ("ifid".equals(tagName)) {
-						String ifid = parser.nextText();
-						yj.setIfid(ifid);
+						yj.setIfid(parser.nextText());
 					}else if ("wpmc".equals(tagName)) {
-						String wpmc = parser.nextText();
-						yj.setWpmc(wpmc);
+						yj.setWpmc(parser.nextText());
 					}else if ("wptz".equals(tagName)) {
-						String wptz = parser.nextText();
-						yj.setWptz(wptz);
+						yj.setWptz(parser.nextText());
 					}else if ("wpsl".equals(tagName)) {
-						String wpsl = parser.nextText();
-						yj.setWpsl(wpsl);
+						yj.setWpsl(parser.nextText());
 					}else if ("wpzl".equals(tagName)) {
-						String wpzl = parser.nextText();
-						yj.setWpzl(wpzl);
+						yj.setWpzl(parser.nextText());
 					}else if ("ydh".equals(tagName)) {
-						String ydh = parser.nextText();
-						yj.setYdh(ydh);
+						yj.setYdh(parser.nextText());
 					}else if ("jjsj".equals(tagName)) {
-						String jjsj = parser.nextText();
-						yj.setJjsj(jjsj);
+						yj.setJjsj(parser.nextText());
 					}else if ("jjrsfz".equals(tagName)) {
-						String jjrsfz = parser.nextText();
-						yj.setJjrsfz(jjrsfz);
+						yj.setJjrsfz(parser.nextText());
 					}else if ("jjdz".equals(tagName)) {
-						String jjdz = parser.nextText();
-						yj.setJjdz(jjdz);
+						yj.setJjdz(parser.nextText());
 					}else if ("kdygh".equals(tagName)) {
-						String kdygh = parser.nextText();
-						yj.setKdygh(kdygh);
+						yj.setKdygh(parser.nextText());
 					}else if ("remark".equals(tagName)) {
-						String remark = parser.nextText();
-						yj.setRemark(remark);
+						yj.setRemark(parser.nextText());
 					}else if ("sfzzp".equals(tagName)) {
 
-						String sfzzp = parser.nextText();
-						yj.setSfzzp(sfzzp);
+						yj.setSfzzp(parser.nextText());
 					}else if ("wpzp".equals(tagName)) {
 						String wpzp = parser.nextText();
 						yj.setWpzp(wpzp);
