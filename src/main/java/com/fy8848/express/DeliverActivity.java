@@ -242,7 +242,7 @@ public class DeliverActivity extends GetImageActivity {
 		});
 		// Keeps the system keyboard from opening for FoCert so only the custom keyboard is used.
 		// If the reflective call fails, the error is only printed.
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			FoCert.setInputType(InputType.TYPE_NULL);
 		} else {
 			this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -359,12 +359,12 @@ public class DeliverActivity extends GetImageActivity {
 					FiDialogType = 1;
 					showDialog("错误", "ID错误，请检查是否进行授权操作", "确定", "", 0);
 				} else {
-					// Mode 0 is private and replaces any earlier file with the same name.
+					// MODE_PRIVATE replaces any earlier file with the same name.
 					String sFile = sID + "jdwld.xml";
 					Log.i("ccccc", sID+"jdwld.xml");
 					String sTime = ProcUnit.formatDate(new Date(),
 							"yyyyMMddHHmm");
-					FileOutputStream oFile = openFileOutput(sFile, 0);
+					FileOutputStream oFile = openFileOutput(sFile, MODE_PRIVATE);
 					XmlSerializer oXml = Xml.newSerializer();
 					oXml.setOutput(oFile, "UTF-8");
 					oXml.startDocument("UTF-8", true);

@@ -220,7 +220,7 @@ public class PostActivity extends GetImageActivity {
 				} else {
 					String sFile = sID + "jdwlj.xml";
 					String sTime = ProcUnit.formatDate(new Date(), "yyyyMMddHHmm");
-					FileOutputStream oFile = openFileOutput(sFile, 0);
+					FileOutputStream oFile = openFileOutput(sFile, MODE_PRIVATE);
 					XmlSerializer oXml = Xml.newSerializer();
 					oXml.setOutput(oFile, "UTF-8");
 					oXml.startDocument("UTF-8", true);

@@ -77,7 +77,7 @@ public class ProcUnit {
 		oConn.setConnectTimeout(10000);
 		oConn.setReadTimeout(30000);
 		try {
-			if (oConn.getResponseCode() != 200)
+			if (oConn.getResponseCode() != HttpURLConnection.HTTP_OK)
 				throw new Exception("HTTP " + oConn.getResponseCode());
 			ByteArrayOutputStream oOut = new ByteArrayOutputStream();
 			copy(oConn.getInputStream(), oOut);

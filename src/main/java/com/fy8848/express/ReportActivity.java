@@ -146,7 +146,7 @@ public class ReportActivity extends BaseActivity implements AMapLocationListener
 				oFile.delete();
 			}
 			Uri oUri = Uri.fromFile(oFile);
-			Intent oInt = new Intent("android.media.action.IMAGE_CAPTURE");
+			Intent oInt = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			oInt.putExtra(MediaStore.EXTRA_OUTPUT, oUri);
 			startActivityForResult(oInt, 0);
 		}

@@ -28,7 +28,7 @@ public class SysConfigActivity extends BaseActivity {
      * both arrays must stay aligned; url at index 0 is not shown.
      */
     private String[] FaName ={"url","user","username","userorder","spot","spotname","syscamera","svscert"};
-    private String[] FaValue=new String[8];	
+    private String[] FaValue=new String[FaName.length];	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

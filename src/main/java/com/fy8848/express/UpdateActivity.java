@@ -66,7 +66,7 @@ public class UpdateActivity extends BaseActivity {
 			public void run(){
 				try{
 					HttpURLConnection oConn=(HttpURLConnection)new URL(FsUrl).openConnection();
-					if(oConn.getResponseCode()!=200)
+					if(oConn.getResponseCode()!=HttpURLConnection.HTTP_OK)
 						throw new Exception("HTTP "+oConn.getResponseCode());
 					int iTotal=oConn.getContentLength();
 					File oFile=new File(FsFile);
