@@ -88,7 +88,7 @@ public class GetImageActivity extends BaseActivity {
 
     protected void photoCapture() {
         if (readConfig("syscamera").compareTo("1")==0) {
-            File oFile = new File(android.os.Environment.getExternalStorageDirectory(), "photo.jpg");
+            File oFile = new File(Environment.getExternalStorageDirectory(), "photo.jpg");
             if (oFile.exists())
                 oFile.delete();
             Uri oUri = Uri.fromFile(oFile);
@@ -96,7 +96,7 @@ public class GetImageActivity extends BaseActivity {
             oInt.putExtra(MediaStore.EXTRA_OUTPUT, oUri);
             startActivityForResult(oInt, 0);
         } else {
-            File oFile = new File(android.os.Environment.getExternalStorageDirectory(), "photo.jpg");
+            File oFile = new File(Environment.getExternalStorageDirectory(), "photo.jpg");
             if (oFile.exists())
                 oFile.delete();
             Intent oInt = new Intent(this, CameraActivity.class);
@@ -123,7 +123,7 @@ public class GetImageActivity extends BaseActivity {
                     options.inJustDecodeBounds = true;
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
 
-                    BitmapFactory.decodeFile(android.os.Environment.getExternalStorageDirectory() + "/photo.jpg", options);
+                    BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/photo.jpg", options);
                     int iWidth = options.outWidth;
                     int iHeight = options.outHeight;
                     Log.i("iwidth",""+(iHeight+iHeight));
@@ -140,7 +140,7 @@ public class GetImageActivity extends BaseActivity {
                     }
                     // 再按采样率加载图片
                     options.inJustDecodeBounds = false;
-                    String sPath = android.os.Environment.getExternalStorageDirectory() + "/photo.jpg";
+                    String sPath = Environment.getExternalStorageDirectory() + "/photo.jpg";
                     Bitmap oBmp =  BitmapFactory.decodeFile(sPath, options);
                     if (oBmp != null) {
                         procBitmap(oBmp);
@@ -158,7 +158,7 @@ public class GetImageActivity extends BaseActivity {
                 break;
             case 2:
                 if (data != null) {
-                    Bitmap oCert = ProcUnit.scalePhoto(BitmapFactory.decodeFile(android.os.Environment.getExternalStorageDirectory() + "/photo.jpg"), 0.5f);
+                    Bitmap oCert = ProcUnit.scalePhoto(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/photo.jpg"), 0.5f);
                     String sNo = data.getStringExtra("no");
                     onReadCert(sNo,oCert);
                 }

@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity {
         writeConfig("url",sUrl);
         Log.i("cccccc",sUrl);
 
-        ProcUnit.copyDBToSD(MainActivity.this, android.os.Environment.getExternalStorageDirectory().getAbsolutePath()+"/fy8848/tessdata", "number.traineddata");
+        ProcUnit.copyDBToSD(MainActivity.this, Environment.getExternalStorageDirectory().getAbsolutePath()+"/fy8848/tessdata", "number.traineddata");
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
