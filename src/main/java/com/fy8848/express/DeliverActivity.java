@@ -160,10 +160,10 @@ public class DeliverActivity extends GetImageActivity {
                         mCustomKeyboard.hideKeyboard();
 
                     // On focus loss the field holds masked text, so each '*' is restored from
-                    // sFoCert at the same index before newString re-saves and re-masks it. If the
+                    // sFoCert at the same index before maskCert re-saves and re-masks it. If the
                     // field is left empty, sFoCert becomes "" too.
                     if (sFoCert.isEmpty()) {
-                        newString();
+                        maskCert();
                     } else {
                         StringBuffer sb = new StringBuffer(FoCert.getText().toString());
                         for(int i=0; i< sb.length(); i++) {
@@ -174,7 +174,7 @@ public class DeliverActivity extends GetImageActivity {
                         }
 
                         FoCert.setText(sb.toString());
-                        newString();
+                        maskCert();
                     }
 
 					findViewById(R.id.ll_cert).setBackgroundResource(R.drawable.bg_textview_circle);
@@ -213,7 +213,7 @@ public class DeliverActivity extends GetImageActivity {
 					((TextView) findViewById(R.id.textView3)).setTextColor(Color.parseColor("#4A4A4A"));
 					((ImageView) findViewById(R.id.btnpostnoscan)).setImageResource(R.drawable.sao_gray);
 					//退出后禁用系统软件盘
-					if(isSHowKeyboard(FoPostNo)) {
+					if(isShowSoftInput(FoPostNo)) {
 						closeSoftInput(FoPostNo);
 					}
 				} else {
@@ -231,7 +231,7 @@ public class DeliverActivity extends GetImageActivity {
 					findViewById(R.id.ll_to_tel).setBackgroundResource(R.drawable.bg_textview_circle);
 					((TextView)findViewById(R.id.tvtelephone)).setTextColor(Color.parseColor("#4A4A4A"));
 					//退出后禁用系统软件盘
-					if(isSHowKeyboard(FoPostNo)) {
+					if(isShowSoftInput(FoPostNo)) {
 						closeSoftInput(FoPostNo);
 					}
 				}else {
@@ -274,7 +274,7 @@ public class DeliverActivity extends GetImageActivity {
 	}
 
 	//改成*******
-	public void newString() {
+	public void maskCert() {
 		sFoCert = FoCert.getText().toString();
 		if(sFoCert.length() ==18){
 			String s = sFoCert.substring(0,6)+"**********"+sFoCert.substring(16);
@@ -517,7 +517,7 @@ public class DeliverActivity extends GetImageActivity {
 	}
 
 	/**
-	 * Keeps the full number in sFoCert and shows it masked the same way newString does.
+	 * Keeps the full number in sFoCert and shows it masked the same way maskCert does.
 	 */
 	public void onReadCert(String sNo, Bitmap oCert) {
 		sFoCert = sNo;
@@ -544,7 +544,7 @@ public class DeliverActivity extends GetImageActivity {
 	 * hideSoftInputFromWindow returns true only if the keyboard was showing, so a positive check
 	 * hides it and shows it again.
 	 */
-	public boolean isSHowKeyboard(View v) {
+	public boolean isShowSoftInput(View v) {
 		boolean flag = false ;
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		if (imm.hideSoftInputFromWindow(v.getWindowToken(), 0)) {

@@ -50,18 +50,18 @@ public class MenuActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_menu);
 		
-		ImageView oMenu1=(ImageView)findViewById(R.id.ivset);
-		ImageView oMenu2=(ImageView)findViewById(R.id.ivright);
-		ImageView oMenu3=(ImageView)findViewById(R.id.ivpass);
-		ImageView oMenu4=(ImageView)findViewById(R.id.ivupdate);
-		ImageView oMenu5=(ImageView)findViewById(R.id.ivsend);
-		ImageView oMenu6=(ImageView)findViewById(R.id.ivwill);
-		ImageView oMenu7=(ImageView)findViewById(R.id.ivpost);
-		ImageView oMenu8=(ImageView)findViewById(R.id.ivdeliver);
-		ImageView oMenu9=(ImageView)findViewById(R.id.ivclose);
-		ImageView oMenu10=(ImageView)findViewById(R.id.ivuser);
-		ImageView oMenu11=(ImageView)findViewById(R.id.ivreport);
-		ImageView oMenu12=(ImageView)findViewById(R.id.ivnews);
+		ImageView oMenuSet=(ImageView)findViewById(R.id.ivset);
+		ImageView oMenuRight=(ImageView)findViewById(R.id.ivright);
+		ImageView oMenuPass=(ImageView)findViewById(R.id.ivpass);
+		ImageView oMenuUpdate=(ImageView)findViewById(R.id.ivupdate);
+		ImageView oMenuSend=(ImageView)findViewById(R.id.ivsend);
+		ImageView oMenuWill=(ImageView)findViewById(R.id.ivwill);
+		ImageView oMenuPost=(ImageView)findViewById(R.id.ivpost);
+		ImageView oMenuDeliver=(ImageView)findViewById(R.id.ivdeliver);
+		ImageView oMenuClose=(ImageView)findViewById(R.id.ivclose);
+		ImageView oMenuUser=(ImageView)findViewById(R.id.ivuser);
+		ImageView oMenuReport=(ImageView)findViewById(R.id.ivreport);
+		ImageView oMenuNews=(ImageView)findViewById(R.id.ivnews);
 
 		View.OnClickListener oOnClick=new View.OnClickListener(){
 
@@ -155,18 +155,18 @@ public class MenuActivity extends BaseActivity {
 			}
 		};
 		
-		oMenu1.setOnClickListener(oOnClick);
-		oMenu2.setOnClickListener(oOnClick);
-		oMenu3.setOnClickListener(oOnClick);
-		oMenu4.setOnClickListener(oOnClick);
-		oMenu5.setOnClickListener(oOnClick);
-		oMenu6.setOnClickListener(oOnClick);
-		oMenu7.setOnClickListener(oOnClick);
-		oMenu8.setOnClickListener(oOnClick);
-		oMenu9.setOnClickListener(oOnClick);
-		oMenu10.setOnClickListener(oOnClick);
-		oMenu11.setOnClickListener(oOnClick);
-		oMenu12.setOnClickListener(oOnClick);
+		oMenuSet.setOnClickListener(oOnClick);
+		oMenuRight.setOnClickListener(oOnClick);
+		oMenuPass.setOnClickListener(oOnClick);
+		oMenuUpdate.setOnClickListener(oOnClick);
+		oMenuSend.setOnClickListener(oOnClick);
+		oMenuWill.setOnClickListener(oOnClick);
+		oMenuPost.setOnClickListener(oOnClick);
+		oMenuDeliver.setOnClickListener(oOnClick);
+		oMenuClose.setOnClickListener(oOnClick);
+		oMenuUser.setOnClickListener(oOnClick);
+		oMenuReport.setOnClickListener(oOnClick);
+		oMenuNews.setOnClickListener(oOnClick);
 		
 		startUpload();
 		

@@ -434,7 +434,7 @@ public class ReportActivity extends BaseActivity implements AMapLocationListener
 		}
 		return false;
 	}
-	private void savaImage(String path) {
+	private void saveImage(String path) {
 		Bitmap bitmap1 = null;
 		try {
 			// 解析

@@ -35,11 +35,11 @@ public class SendedActivity extends BaseActivity {
 	 * zero because list() runs once, from onCreate.
 	 */
 	int todayCount=0;
-	int yCount=0;
-	int lCount=0;
+	int yesterdayCount=0;
+	int beforeCount=0;
 	int sevenCount=0;
-	int hCount=0;
-	int mCount=0;
+	int halfMonthCount=0;
+	int monthCount=0;
 	 
 	
 	
@@ -128,11 +128,11 @@ public class SendedActivity extends BaseActivity {
 						 }
 					 }
 					 tvToday.setText(todayCount + "条");
-					 tvYesterday.setText(yCount + "条");
-					 tvBefore.setText(lCount + "条");
+					 tvYesterday.setText(yesterdayCount + "条");
+					 tvBefore.setText(beforeCount + "条");
 					 tvSeven.setText(sevenCount + "条");
-					 tvHalf.setText(hCount + "条");
-					 tvMonth.setText(mCount + "条");
+					 tvHalf.setText(halfMonthCount + "条");
+					 tvMonth.setText(monthCount + "条");
 				}
 			}else
 			 showDialog("错误", "数据查询错误", "确定","",0);
@@ -185,8 +185,8 @@ public class SendedActivity extends BaseActivity {
 			    double diffDays=diff/(24*60*60*1000.0);
 			    if(diffDays<=0&&diffDays>-1){
 			    	todayCount ++;
-			    	hCount ++;
-					mCount ++;
+			    	halfMonthCount ++;
+					monthCount ++;
 					sevenCount ++;
 			    	newDateTime="今天";
 			    } 
@@ -194,9 +194,9 @@ public class SendedActivity extends BaseActivity {
 			    	newDateTime="明天";
 			    }
 			    else if(diffDays==-1){
-			    	yCount ++;
-			    	hCount ++;
-					mCount ++;
+			    	yesterdayCount ++;
+			    	halfMonthCount ++;
+					monthCount ++;
 					sevenCount ++;
 			    	newDateTime="昨天";
 			    }
@@ -205,9 +205,9 @@ public class SendedActivity extends BaseActivity {
 			    	newDateTime="后天";
 			    }
 			    else if(diffDays<-1&&diffDays>=-2){ 
-			    	lCount++;
-			    	hCount ++;
-					mCount ++;
+			    	beforeCount++;
+			    	halfMonthCount ++;
+					monthCount ++;
 					sevenCount ++;
 			    	newDateTime="前天";
 			    }
@@ -219,10 +219,10 @@ public class SendedActivity extends BaseActivity {
 			    	sevenCount ++;
 			    	}
 			    	if(diffDays>-15){
-			    	hCount ++;
+			    	halfMonthCount ++;
 			    	}
 			    	if(diffDays>-30){
-			    	mCount ++;
+			    	monthCount ++;
 			    	}
 			    	newDateTime=(int)(-diffDays)+"天前";
 			    }

@@ -288,27 +288,27 @@ public class WillSendActivity extends BaseActivity {
 								Document doc = builder.parse(file);
 								//获取根标签
 								Element element = doc.getDocumentElement();
-								NodeList bookNodes = null;
+								NodeList recordNodes = null;
 								String name = file.getName();
 								// The record tag depends on the file name: files whose name
 								// contains "jdwlj" hold ylcs_jdwlj records, all others ylcs_jdwld.
 								if (name.contains("jdwlj"))
 								{
-									 bookNodes = element.getElementsByTagName("ylcs_jdwlj");
+									 recordNodes = element.getElementsByTagName("ylcs_jdwlj");
 								}
 								else
 								{
-									 bookNodes = element.getElementsByTagName("ylcs_jdwld");
+									 recordNodes = element.getElementsByTagName("ylcs_jdwld");
 								}
 								// Stays empty if no ydh is found. With several records, the last
 								// ydh wins.
 								String orderid = "";
 								//遍历根标签下所有的记录节点
-								for (int j = 0; j < bookNodes.getLength(); j++) {
+								for (int j = 0; j < recordNodes.getLength(); j++) {
 									//获取标签对象
-									Element bookElement = (Element) bookNodes.item(j);
+									Element recordElement = (Element) recordNodes.item(j);
 									//获取记录节点下的所有子节点
-									NodeList childNodes = bookElement.getChildNodes();
+									NodeList childNodes = recordElement.getChildNodes();
 									//遍历所有子节点
 									for (int k = 0; k < childNodes.getLength(); k++) {//某个子节点是元素的时候
 										if (childNodes.item(k).getNodeType() ==Node.ELEMENT_NODE)
@@ -333,7 +333,7 @@ public class WillSendActivity extends BaseActivity {
 								// next upload, so the folder is drained one file per confirmation.
 								dialogType = 1;
 								showDialog("提示信息", "上传成功", "确定", "", 0);
-								regreshListView();
+								refreshListView();
 							} catch (Exception e) {
 								e.printStackTrace();
 								progressDialog.dismiss();
@@ -349,7 +349,7 @@ public class WillSendActivity extends BaseActivity {
 	 * Uses the same name filter as showList. When nothing is left the list is cleared, and the
 	 * screen does not close as it does on first load.
 	 */
-	private void regreshListView(){
+	private void refreshListView(){
 		try {
     		File[] oFiles = new File(appPath()).listFiles();
     		int iLen = 0;
